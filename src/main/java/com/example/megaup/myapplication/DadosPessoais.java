@@ -48,10 +48,9 @@ public class DadosPessoais extends AppCompatActivity {
                 String receiveString = "";
                 StringBuilder stringBuilder = new StringBuilder();
 
-                // readLine() drops line breaks, so multi-line input comes back joined into one
-                // line.
+                // readLine() drops line breaks, so each one is put back to keep multi-line input.
                 while ( (receiveString = bufferedReader.readLine()) != null ) {
-                    stringBuilder.append(receiveString);
+                    stringBuilder.append(receiveString).append('\n');
                 }
 
                 inputStream.close();
@@ -69,6 +68,7 @@ public class DadosPessoais extends AppCompatActivity {
             // Field order must match the write in guardar(): name, address, cc, spinner position,
             // allergies.
             String[] separated = dadosp.split("&&");
+            for (int i = 0; i < separated.length; i++) separated[i] = separated[i].replace("&amp;", "&");
             final EditText etnome = (EditText) findViewById(R.id.editText2);
             etnome.setText(separated[0], TextView.BufferType.EDITABLE);
             final EditText etmorada = (EditText) findViewById(R.id.editText3);
@@ -98,7 +98,9 @@ public class DadosPessoais extends AppCompatActivity {
         String alergias = etalergias.getText().toString();
         // The trailing "&&." keeps an empty last field. split() drops trailing empty strings, so
         // "Ana&&Rua&&123&&2&&&&." still gives separated[4] = "" instead of too few elements.
-        String content = nome+"&&"+morada+"&&"+cc+"&&"+gs+"&&"+alergias+"&&.";
+        // An "&" typed in a field is written as "&amp;", so "&&" only ever separates fields.
+        String content = nome.replace("&", "&amp;")+"&&"+morada.replace("&", "&amp;")+"&&"+cc.replace("&", "&amp;")
+                +"&&"+gs+"&&"+alergias.replace("&", "&amp;")+"&&.";
 
         try {
             FileOutputStream outputStream;

@@ -43,7 +43,7 @@ public class DadosPessoaisTest {
     public void savedFieldsComeBackOnReopenEvenWithTheLastOneEmpty() {
         DadosPessoais screen = open();
         field(screen, R.id.editText2).setText("Ana");
-        field(screen, R.id.editText3).setText("Rua A");
+        field(screen, R.id.editText3).setText("Rua A && B");
         field(screen, R.id.editText4).setText("123");
         Spinner spinner = screen.findViewById(R.id.spinner);
         spinner.setSelection(5);
@@ -53,7 +53,7 @@ public class DadosPessoaisTest {
 
         DadosPessoais again = open();
         assertEquals("Ana", field(again, R.id.editText2).getText().toString());
-        assertEquals("Rua A", field(again, R.id.editText3).getText().toString());
+        assertEquals("Rua A && B", field(again, R.id.editText3).getText().toString());
         assertEquals("123", field(again, R.id.editText4).getText().toString());
         assertEquals(5, ((Spinner) again.findViewById(R.id.spinner)).getSelectedItemPosition());
         assertEquals("", field(again, R.id.editText).getText().toString());
