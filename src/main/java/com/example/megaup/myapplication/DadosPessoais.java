@@ -24,7 +24,6 @@ public class DadosPessoais extends AppCompatActivity {
         setTitle("Dados Pessoais");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dados_pessoais);
-        getIntent();
 
         final Spinner spinner = (Spinner) findViewById(R.id.spinner);
 
